@@ -1,0 +1,7 @@
+// Stand-in for Cloth Config's ConfigHolder.
+package me.shedaniel.autoconfig;
+
+import me.shedaniel.autoconfig.serializer.GsonConfigSerializer;
+
+public record ConfigHolder<T extends ConfigData>(GsonConfigSerializer<T> serializer, T getConfig) {
+}

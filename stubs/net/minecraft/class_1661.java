@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's PlayerInventory.
+package net.minecraft;
+
+import java.util.Arrays;
+
+public class class_1661 {
+    private int field_7545;
+    public final class_1799[] main = new class_1799[36];
+    public class_1799 offHand = new class_1799(null, 0);
+
+    public class_1661() { Arrays.setAll(main, slot -> new class_1799(null, 0)); }
+    public class_1799 method_5438(int slot) { return main[slot]; }
+}
