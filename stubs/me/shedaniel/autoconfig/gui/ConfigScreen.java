@@ -8,7 +8,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.*;
 import me.shedaniel.autoconfig.ConfigHolder;
 import me.shedaniel.autoconfig.annotation.ConfigEntry;
-import me.shedaniel.autoconfig.serializer.GsonConfigSerializer;
 import net.minecraft.class_437;
 
 public class ConfigScreen extends class_437 {
@@ -45,6 +44,6 @@ public class ConfigScreen extends class_437 {
         String[] option = line.split("=", 2);
         Field field = holder.serializer().configClass().getField(option[0]);
         field.set(holder.getConfig(), new Gson().fromJson(option[1], field.getType()));
-        ((GsonConfigSerializer) holder.serializer()).serialize(holder.getConfig());
+        holder.save();
     }
 }
