@@ -43,8 +43,7 @@ public class ClientConnectionMixin {
     @Inject(method = "method_10770", at = @At("HEAD"), cancellable = true)
     private void onChannelRead0(ChannelHandlerContext context, class_2596<?> packet, CallbackInfo ci) {
         // While cycling, merchant screens are closed on the server right away instead of being shown
-        if (packet instanceof class_3944) {
-            class_3944 openScreenPacket = (class_3944) packet;
+        if (packet instanceof class_3944 openScreenPacket) {
             // Only this screen type is intercepted, and only while cycling; in the IDLE state
             // every screen opens normally.
             if (openScreenPacket.method_17593() == class_3917.field_17340 && 
@@ -68,8 +67,7 @@ public class ClientConnectionMixin {
         }
         
         // Handle Trade Offers Update
-        else if (packet instanceof class_3943) {
-            class_3943 offersUpdatePacket = (class_3943) packet;
+        else if (packet instanceof class_3943 offersUpdatePacket) {
             // Offer updates in any other state pass through untouched; nothing is counted or
             // changed.
             if (VillagerTradesClient.state == VillagerTradesClient.State.WAITING_FOR_PACKET) {
@@ -84,9 +82,9 @@ public class ClientConnectionMixin {
                         class_9304 stored = stack.method_58694(class_9334.field_49643);
                         if (stored != null) {
                             for (Object2IntMap.Entry<class_6880<class_1887>> entry : stored.method_57539()) {
-                                Optional<?> keyOpt = entry.getKey().method_40230();
-                                if (keyOpt.isPresent() && keyOpt.get() instanceof class_5321) {
-                                    class_5321<?> key = (class_5321<?>) keyOpt.get();
+                                Optional<class_5321<class_1887>> keyOpt = entry.getKey().method_40230();
+                                if (keyOpt.isPresent()) {
+                                    class_5321<class_1887> key = keyOpt.get();
                                     // Only the lowercased path of the key is compared, so the
                                     // namespace is ignored and targetEnchantment must match
                                     // exactly.
