@@ -7,7 +7,6 @@ import io.netty.channel.ChannelHandlerContext;
 import it.unimi.dsi.fastutil.objects.Object2IntMap;
 
 import java.util.Optional;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -73,7 +72,7 @@ public class ClientConnectionMixin {
             if (VillagerTradesClient.state == VillagerTradesClient.State.WAITING_FOR_PACKET) {
                 // break only leaves the inner entry loop, so the outer loop keeps scanning the
                 // remaining offers after a match.
-                AtomicBoolean found = new AtomicBoolean(false);
+                boolean found = false;
                 class_1916 offers = offersUpdatePacket.method_17590();
                 
                 for (class_1914 offer : offers) {
@@ -94,7 +93,7 @@ public class ClientConnectionMixin {
                                         // targetLevel -1 accepts any level; otherwise a higher
                                         // level than asked for also counts as found.
                                         if (VillagerTradesClient.targetLevel == -1 || entry.getIntValue() >= VillagerTradesClient.targetLevel) {
-                                            found.set(true);
+                                            found = true;
                                             break;
                                         }
                                     }
@@ -104,7 +103,7 @@ public class ClientConnectionMixin {
                     }
                 }
 
-                if (found.get()) {
+                if (found) {
                     // Whole seconds, truncated: 2500 ms gives 2.
                     long elapsed = (System.currentTimeMillis() - VillagerTradesClient.startTime) / 1000;
                     VillagerTradesClient.stopCycling(class_310.method_1551(), "§a§lFOUND " + VillagerTradesClient.targetEnchantment + "! §r§7Took " + VillagerTradesClient.rollCount + " rolls and " + elapsed + " seconds.");
